@@ -1,0 +1,7 @@
+package com.apps.musicbooster.framework.utils;
+
+/**
+ * Declares no fields or methods; nothing here does any network work.
+ */
+public class NetworkOps {
+}
