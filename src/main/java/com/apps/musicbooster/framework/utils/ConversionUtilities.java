@@ -3,6 +3,7 @@ package com.apps.musicbooster.framework.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class ConversionUtilities {
 
@@ -17,9 +18,14 @@ public class ConversionUtilities {
         String dateString = date.format(new Date(DateInMills));
         return dateString;
     }
+    /**
+     * Formats in +05:30, the zone that durationEraser is made for: a duration less durationEraser
+     * reads as the duration's own mm:ss whatever the device's zone.
+     */
     public static String convertMillsToTime(long TimeInMills, String format){
         SimpleDateFormat date = new SimpleDateFormat(format,
                 Locale.ENGLISH);
+        date.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
         String dateString = date.format(new Date(TimeInMills));
         return dateString;
     }
