@@ -1,3 +1,4 @@
+// Stand-in for the ad network, which is not rebuilt: a plain placeholder banner, no network.
 package com.apps.musicbooster.utils;
 
 import android.app.Activity;

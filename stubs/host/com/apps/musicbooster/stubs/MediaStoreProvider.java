@@ -1,3 +1,4 @@
+// Stand-in for the device's MediaStore (authority "media"): an SQLite database; see the class comment.
 package com.apps.musicbooster.stubs;
 
 import android.content.ContentProvider;

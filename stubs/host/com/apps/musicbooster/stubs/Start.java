@@ -1,7 +1,7 @@
+// The start: the host's part on Robolectric (mvn -q test -Dtest=Start); see the class comment.
 package com.apps.musicbooster.stubs;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
@@ -54,7 +54,7 @@ public class Start {
         fill(new File(System.getProperty("tracks", "stubs/sample-tracks.tsv")));
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         home.onRequestPermissionsResult(1, permissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowLooper.idleMainLooper();

@@ -48,7 +48,7 @@ public class ScreensTest {
 
     static HomeScreen start(boolean granted) {
         if (granted)
-            shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         idle();
         return home;
@@ -105,7 +105,7 @@ public class ScreensTest {
     @Test
     public void grantingTheRequestShowsAllAlbums() {
         HomeScreen home = start(false);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         home.onRequestPermissionsResult(1, PERMISSIONS, new int[]{GRANTED, GRANTED});
         idle();
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.fragmentContainer)).getChildCount());
@@ -115,6 +115,8 @@ public class ScreensTest {
     @Test
     public void albumRowsShowNameArtistAndArtOrTheAppIcon() {
         HomeScreen home = start(true);
+        openPanel(home, R.id.artisticonpanel);
+        openPanel(home, R.id.albumsiconpanel);
         assertEquals("Albums 4", text(home, R.id.albumsScreenTitle));
         ListView albums = home.findViewById(R.id.albumsListView);
         View withArt = row(albums, 0);
@@ -129,7 +131,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void artistsPanelListsEachArtistAndTappingOneListsItsAlbums() {
+    public void artistsPanelListsEachArtist() {
         HomeScreen home = start(true);
         openPanel(home, R.id.artisticonpanel);
         assertEquals("Artists : 3", text(home, R.id.artistscreentitle));
@@ -137,8 +139,13 @@ public class ScreensTest {
         assertEquals(3, artists.getCount());
         assertEquals("Ana Reyes", text(row(artists, 0), R.id.artistName));
         assertEquals("Albums : 2, Tracks : 4", text(row(artists, 0), R.id.artistCounts));
+    }
 
-        tap(artists, 2);
+    @Test
+    public void tappingAnArtistListsItsAlbumsWithTheirTrackCounts() {
+        HomeScreen home = start(true);
+        openPanel(home, R.id.artisticonpanel);
+        tap((ListView) home.findViewById(R.id.artistsListView), 2);
         assertEquals("Albums 1", text(home, R.id.albumsScreenTitle));
         View album = row((ListView) home.findViewById(R.id.albumsListView), 0);
         assertEquals("Night Circuit", text(album, R.id.albumTitle));
