@@ -36,7 +36,7 @@ public class ArtistsFragment extends Fragment {
         TextView screen_title =(TextView)fragmentview.findViewById(R.id.artistscreentitle);
         // The count is appended with no separator, so the layout's title text must supply its own
         // spacing.
-        screen_title.setText(screen_title.getText()+String.valueOf(allartists.size()));
+        screen_title.setText(screen_title.getText()+String.valueOf(allartists == null ? 0 : allartists.size()));
         artistsListView =(ListView)fragmentview.findViewById(R.id.artistsListView);
         artists=null;
         if(allartists!=null) {
@@ -52,6 +52,8 @@ public class ArtistsFragment extends Fragment {
         artistsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+                if(artists == null)
+                    return;
                 Bundle bundle = new Bundle();
                 bundle.putInt("OfArtist",1);
                 bundle.putString("ArtistName",artists.get(i).getArtistName());

@@ -69,6 +69,9 @@ public class MusicPlayerFragment extends Activity{
 			getMediaPlayer().setDataSource(new_track.getTrackPath());
 			getMediaPlayer().prepare();
 			getMediaPlayer().start();
+			// The first track's maximum is set in onCreate, where the seek bar is looked up.
+			if(seekbar != null)
+				seekbar.setMax(getMediaPlayer().getDuration());
 
 			// The title must contain a dot, and everything from the last dot on is dropped, e.g.
 			// "song.mp3" shows "song". Without a dot, substring throws, the catch below swallows
@@ -85,8 +88,8 @@ public class MusicPlayerFragment extends Activity{
 	}
 	
 	/**
-	 * Refreshes the seek bar and elapsed time, then reposts itself every second for as long as the
-	 * handler runs it.
+	 * Refreshes the seek bar and elapsed time, then reposts itself every second until onDestroy
+	 * removes it.
 	 */
 	Runnable run = new Runnable() {
 		
@@ -289,5 +292,12 @@ public class MusicPlayerFragment extends Activity{
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(seekHandler != null)
+			seekHandler.removeCallbacks(run);
 	}
 }

@@ -1,7 +1,10 @@
 package com.apps.musicbooster.framework;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.apps.musicbooster.framework.entity.AlbumsLayer;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -52,6 +56,45 @@ public class DataLayerTest {
         context = RuntimeEnvironment.getApplication();
     }
 
+    /** Puts a recorder in front of the filled MediaStore; the list gets each cursor that it hands out. */
+    static List<Cursor> recordCursors() {
+        ContentProvider media = ShadowContentResolver.getProvider(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        List<Cursor> opened = new ArrayList<>();
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                Cursor cursor = media.query(uri, projection, selection, args, sort);
+                opened.add(cursor);
+                return cursor;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return media.insert(uri, values);
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return media.delete(uri, selection, args);
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return media.update(uri, values, selection, args);
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+        });
+        return opened;
+    }
+
+    static void assertAllClosed(List<Cursor> opened) {
+        for (Cursor cursor : opened)
+            assertTrue(cursor.isClosed());
+    }
+
     static List<String> albumNames(List<Album> albums) {
         List<String> names = new ArrayList<>();
         for (Album album : albums)
@@ -68,6 +111,7 @@ public class DataLayerTest {
 
     @Test
     public void albums() {
+        List<Cursor> opened = recordCursors();
         AlbumsLayer layer = new AlbumsLayer(context);
         List<Album> all = layer.fetchAllAlbums(BaseMusicAbstract.sort_Categories.Default);
         assertEquals(Arrays.asList("Harbour Lights", "Night Circuit", "Paper Skies", "ringtones"), albumNames(all));
@@ -84,6 +128,7 @@ public class DataLayerTest {
                 layer.fetchAlbumTracksName("Harbour Lights", MediaStore.Audio.Media.TRACK));
         assertEquals("Ana Reyes", layer.fetchAlbumDetails("Paper Skies").getArtistName());
         assertNull(layer.fetchAlbumDetails("No Such Album"));
+        assertAllClosed(opened);
     }
 
     @Test
@@ -101,6 +146,7 @@ public class DataLayerTest {
 
     @Test
     public void genres() {
+        List<Cursor> opened = recordCursors();
         GenresLayer layer = new GenresLayer(context);
         assertEquals(1, layer.getGenreId("Folk"));
         assertEquals(-1, layer.getGenreId("Jazz"));
@@ -114,6 +160,7 @@ public class DataLayerTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tag-Song name"))
             logged.add(item.msg);
         assertEquals(Arrays.asList("Intro.mp3", "Neon Drive.mp3"), logged);
+        assertAllClosed(opened);
     }
 
     static int playlistId(Context context, String name) {
@@ -148,6 +195,8 @@ public class DataLayerTest {
         }
         assertEquals(2, layer.fetchPlaylistDetailsByName("Road Trip").getTotalTracksInPlaylist());
         assertEquals(2, layer.fetchPlaylistDetailsByID(id).getTotalTracksInPlaylist());
+        assertNull(layer.fetchPlaylistDetails(999));
+        assertFalse(layer.addTrackToPlaylist(999, album.get(0)));
 
         assertTrue(layer.deletePlaylistByName("Road Trip"));
         assertFalse(layer.deletePlaylistByName("Road Trip"));

@@ -2,6 +2,7 @@ package com.apps.musicbooster.main;
 
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.apps.music.R;
 import com.apps.musicbooster.stubs.Start;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import android.os.Looper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,8 +70,11 @@ public class MusicPlayerTest {
         assertTrue(MusicPlayerFragment.player.isPlaying());
         assertEquals(R.drawable.pausebtn_selected, icon(player));
 
+        SeekBar seekbar = player.findViewById(R.id.musicSeekDuration);
+        assertEquals(60000, seekbar.getMax());
         player.findViewById(R.id.nextButton).performClick();
         assertEquals("01 - Morning Tide", text(player, R.id.currentTrackTitle));
+        assertEquals(205000, seekbar.getMax());
         player.findViewById(R.id.prevButton).performClick();
         assertEquals("03 - Intro", text(player, R.id.currentTrackTitle));
         player.findViewById(R.id.prevButton).performClick();
@@ -81,6 +86,12 @@ public class MusicPlayerTest {
         player.findViewById(R.id.playButton).performClick();
         assertTrue(MusicPlayerFragment.player.isPlaying());
         assertEquals(R.drawable.pausebtn_selected, icon(player));
+
+        ActivityController<MusicPlayerFragment> reopened = Robolectric.buildActivity(MusicPlayerFragment.class, player.getIntent()).setup();
+        player = reopened.get();
+        assertTrue(player.seekHandler.hasCallbacks(player.run));
+        reopened.destroy();
+        assertFalse(player.seekHandler.hasCallbacks(player.run));
     }
 
     @Test

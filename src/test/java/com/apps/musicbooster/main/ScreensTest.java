@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.Arrays;
@@ -139,6 +140,14 @@ public class ScreensTest {
         assertEquals(3, artists.getCount());
         assertEquals("Ana Reyes", text(row(artists, 0), R.id.artistName));
         assertEquals("Albums : 2, Tracks : 4", text(row(artists, 0), R.id.artistCounts));
+
+        ShadowContentResolver.registerProviderInternal("media", null);
+        openPanel(home, R.id.artisticonpanel);
+        assertEquals("Artists : 0", text(home, R.id.artistscreentitle));
+        artists = home.findViewById(R.id.artistsListView);
+        assertEquals("No Artist Found", ((TextView) row(artists, 0)).getText());
+        tap(artists, 0);
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.fragmentContainer)).getChildCount());
     }
 
     @Test

@@ -57,10 +57,13 @@ public class AlbumsLayer
 			{
 				System.out.println("Fetching Album details for : "+album_name);
 				Album album = new_albums.fetchAlbumDetails(album_name);
-				albums.add(album);
+				if(album != null)
+					albums.add(album);
 			}
 			cursor.close();
 		}
+		else if(cursor != null)
+			cursor.close();
 		return albums;
 	}
 	
@@ -107,6 +110,8 @@ public class AlbumsLayer
 				}
 			}
 		}
+		if(cursor != null)
+			cursor.close();
 		return albumviews;
 	}
 	
@@ -145,6 +150,7 @@ public class AlbumsLayer
 					album.setAlbumPath(null);
 				albumList.add(album);
 			}
+			cursor.close();
 		}
 		return albumList;
 	}
@@ -172,6 +178,8 @@ public class AlbumsLayer
 			}
 			cursor.close();
 		}
+		else if(cursor != null)
+			cursor.close();
 		return trackList;
 	}
 	
@@ -217,6 +225,8 @@ public class AlbumsLayer
 				cursor.close();
 			}
 		}
+		else if(cursor != null)
+			cursor.close();
 		return album;
 	}
 }

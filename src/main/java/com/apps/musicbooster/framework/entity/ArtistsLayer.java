@@ -96,6 +96,8 @@ public class ArtistsLayer
 			}
 			cursor.close();
 		}
+		else if(cursor != null)
+			cursor.close();
 		return (ArrayList<Album>) albums;
 	}
 }

@@ -60,6 +60,7 @@ public class GenresLayer
 				String temp = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.GenresColumns.NAME));
 				list.add(temp);
 			}
+			cursor.close();
 		}
 		return (ArrayList<String>) list;
 	}
@@ -94,9 +95,11 @@ public class GenresLayer
 							Log.i("Tag-Song name",tempcursor.getString(index));
 						}while(tempcursor.moveToNext());
 					}
+					tempcursor.close();
 				}
 			}while(genrecursor.moveToNext());
 		}
+		genrecursor.close();
 	}
 	
 	/**
@@ -136,8 +139,10 @@ public class GenresLayer
 						}
 					}while(tempcursor.moveToNext());
 				}
+				tempcursor.close();
 			}while(gotit == false && genrecursor.moveToNext());
 		}
+		genrecursor.close();
 		return gotit ? genre_name : null;
 	}
 }

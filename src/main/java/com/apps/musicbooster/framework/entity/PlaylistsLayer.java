@@ -77,8 +77,8 @@ public class PlaylistsLayer {
             Uri playlist_uri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
             ContentValues values = new ContentValues();
             values.put(MediaStore.Audio.Playlists.NAME, playlist_name);
-            // The value is the current time in milliseconds.
-            values.put(MediaStore.Audio.Playlists.DATE_ADDED, System.currentTimeMillis());
+            // The value is the current time in seconds, the unit of MediaStore's date columns.
+            values.put(MediaStore.Audio.Playlists.DATE_ADDED, System.currentTimeMillis() / 1000);
 
             // insert returns null when no row was created, which is reported as false.
             Uri new_one = this.context.getContentResolver().insert(playlist_uri, values);
@@ -155,6 +155,7 @@ public class PlaylistsLayer {
                 System.out.print(resultset.getColumnName(i) + " || ");
             }
             System.out.println();
+            resultset.close();
         }
     }
 
@@ -248,6 +249,8 @@ public class PlaylistsLayer {
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
 
             resultset.close();
+        } else {
+            resultset.close();
         }
         ;
         return playlist;
@@ -288,6 +291,8 @@ public class PlaylistsLayer {
             playlist.setDate_modified(resultset.getString(resultset.getColumnIndex(MediaStore.Audio.Playlists.DATE_MODIFIED)));
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
 
+            resultset.close();
+        } else {
             resultset.close();
         }
         ;
@@ -331,6 +336,8 @@ public class PlaylistsLayer {
             playlist.setDate_modified(resultset.getString(resultset.getColumnIndex(MediaStore.Audio.Playlists.DATE_MODIFIED)));
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
 
+            resultset.close();
+        } else {
             resultset.close();
         }
         ;
@@ -402,14 +409,13 @@ public class PlaylistsLayer {
                 String.valueOf(playlist_id)
         };
         String sortorder = MediaStore.Audio.Playlists.NAME;
-        // addTrackToPlaylist takes the play order for a new member from the count this method
-        // fills in.
+        // addTrackToPlaylist adds no member to a playlist that this method finds no row for.
         Cursor resultset = this.context.getContentResolver().query(uri, projection, selection, selectionargs, sortorder);
 
         if (resultset == null) {
             //error in query
             return null;
-        } else {
+        } else if (resultset.getCount() != 0) {
             //get the first element
             resultset.moveToFirst();
 
@@ -425,6 +431,8 @@ public class PlaylistsLayer {
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
 
             //closing the cursor at the end
+            resultset.close();
+        } else {
             resultset.close();
         }
         ;
@@ -446,7 +454,7 @@ public class PlaylistsLayer {
         String[] selectionargs = null;
         String sortorder = null;
         ContentResolver resolver = this.context.getContentResolver();
-        // Only whether the cursor is null matters here; a null result makes the method return
+        // The members cursor gives the count of members; a null result makes the method return
         // false before anything is inserted.
         Cursor resultset = resolver.query(uri, projection, selection, selectionargs, sortorder);
 
@@ -458,23 +466,24 @@ public class PlaylistsLayer {
             Playlist pl = fetchPlaylistDetails(playlist_id);
 
             //get the size of it, to decide the position its going to be added
-            int tracksize = pl.getTotalTracksInPlaylist();
+            int tracksize = resultset.getCount();
+            resultset.close();
+            if (pl == null)
+                return false;
 
             //put the values
             ContentValues values = new ContentValues(1);
-            // The new member goes after the counted tracks. For example, a count of 3 gives play
-            // order 4. The count only includes members that resolve by title, so unresolved
-            // members lower it.
+            // The new member goes after the existing members. For example, 3 members give play
+            // order 4.
             values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, tracksize + 1);
             // This relies on the track carrying its MediaStore _ID. getTrackDetails(long) and
             // getAllTracksOfAlbum set that ID; the title and track-number lookups do not.
             values.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, track_info.getAudioTrackID());
 
-            // The insert result is not checked; true is returned whenever the first query produced
-            // a cursor.
-            resolver.insert(uri, values);
+            // insert returns null when no row was created, which is reported as false.
+            Uri added = resolver.insert(uri, values);
             resolver.notifyChange(Uri.parse("content://media"), null);
-            return true;
+            return added != null;
         }
 
 

@@ -49,6 +49,8 @@ public class TracksLayer {
         // Returns null both when the query fails and when the device has no tracks, so callers
         // cannot tell the two apart.
         if (resultset == null || resultset.getCount()==0) {
+            if (resultset != null)
+                resultset.close();
             return null;        //some error in query
         } else {
             tracks_list = new ArrayList<Track>();
@@ -111,6 +113,8 @@ public class TracksLayer {
         Cursor resultset = this.context.getContentResolver().query(uri, projection, selection, selectionargs, sortorder);
 
         if (resultset == null || resultset.getCount()==0) {
+            if (resultset != null)
+                resultset.close();
             return null;        //some error in query
         } else {
            tracks_list = new ArrayList<Track>();
@@ -132,7 +136,8 @@ public class TracksLayer {
                 this_track.setIsplaying(TracksLayer.isPlaying());
 
                 Album album =new AlbumsLayer(this.context).fetchAlbumDetails(this_track.getAlbumname());
-                this_track.setAlbumArtPath(album.getAlbumPath());
+                if (album != null)
+                    this_track.setAlbumArtPath(album.getAlbumPath());
 
                 //add to list
                 tracks_list.add(this_track);
@@ -168,6 +173,8 @@ public class TracksLayer {
         Cursor resultset = this.context.getContentResolver().query(uri, projection, selection, selectionargs, sortorder);
 
         if (resultset == null || resultset.getCount()==0) {
+            if (resultset != null)
+                resultset.close();
             return null;        //some error in query
         } else {
 
@@ -186,7 +193,8 @@ public class TracksLayer {
 
             Album thisAlbum = new AlbumsLayer(this.context).fetchAlbumDetails(to_return.getAlbumname());
 
-            to_return.setAlbumArtPath(thisAlbum.getAlbumPath());
+            if (thisAlbum != null)
+                to_return.setAlbumArtPath(thisAlbum.getAlbumPath());
 
             resultset.close();
 
@@ -219,6 +227,8 @@ public class TracksLayer {
         Cursor resultset = this.context.getContentResolver().query(uri, projection, selection, selectionargs, sortorder);
 
         if (resultset == null || resultset.getCount()==0) {
+            if (resultset != null)
+                resultset.close();
             return null;        //some error in query
         } else {
 
@@ -238,7 +248,8 @@ public class TracksLayer {
 
             Album thisAlbum = new AlbumsLayer(this.context).fetchAlbumDetails(to_return.getAlbumname());
 
-            to_return.setAlbumArtPath(thisAlbum.getAlbumPath());
+            if (thisAlbum != null)
+                to_return.setAlbumArtPath(thisAlbum.getAlbumPath());
 
             resultset.close();
 
@@ -275,6 +286,8 @@ public class TracksLayer {
         Cursor resultset = this.context.getContentResolver().query(uri, projection, selection, selectionargs, sortorder);
 
         if (resultset == null || resultset.getCount()==0) {
+            if (resultset != null)
+                resultset.close();
             return null;        //some error in query
         } else {
 
@@ -296,10 +309,12 @@ public class TracksLayer {
 
                 Album thisAlbum = new AlbumsLayer(this.context).fetchAlbumDetails(to_return.getAlbumname());
 
-                to_return.setAlbumArtPath(thisAlbum.getAlbumPath());
+                if (thisAlbum != null)
+                    to_return.setAlbumArtPath(thisAlbum.getAlbumPath());
 
                 resultset.close();
             } else {
+                resultset.close();
                 System.out.println("NO track found");
             }
         }
@@ -319,7 +334,7 @@ public class TracksLayer {
         String[] projection = new String[]{
                 MediaStore.Audio.AudioColumns.DISPLAY_NAME
         };
-        String selection = MediaStore.Audio.AudioColumns.BOOKMARK + "!=Null";
+        String selection = MediaStore.Audio.AudioColumns.BOOKMARK + " IS NOT NULL";
         String[] selectionargs = null;
         String sortorder = null;
         List<Track> to_return = null;
@@ -328,6 +343,8 @@ public class TracksLayer {
         Cursor resultset = this.context.getContentResolver().query(uri, projection, selection, selectionargs, sortorder);
 
         if (resultset == null || resultset.getCount()==0) {
+            if (resultset != null)
+                resultset.close();
             return null;        //some error in query
         } else {
             if (resultset.getCount() > 0)

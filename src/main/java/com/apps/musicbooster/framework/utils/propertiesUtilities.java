@@ -18,8 +18,7 @@ public class propertiesUtilities {
     public static String[] fetchLocations(Context context){
         String[] locations=null;
         Properties prop=new Properties();
-        try {
-            InputStream stream = context.getAssets().open(propertyFile);
+        try (InputStream stream = context.getAssets().open(propertyFile)) {
             prop.load(stream);
             if(prop.getProperty("locations")!=null){
                 locations=prop.getProperty("locations",null).split(";");
