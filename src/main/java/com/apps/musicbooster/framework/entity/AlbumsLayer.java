@@ -60,9 +60,8 @@ public class AlbumsLayer
 				if(album != null)
 					albums.add(album);
 			}
-			cursor.close();
 		}
-		else if(cursor != null)
+		if(cursor != null)
 			cursor.close();
 		return albums;
 	}
@@ -176,9 +175,8 @@ public class AlbumsLayer
 				String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
 				trackList.add(title);
 			}
-			cursor.close();
 		}
-		else if(cursor != null)
+		if(cursor != null)
 			cursor.close();
 		return trackList;
 	}

@@ -94,9 +94,8 @@ public class ArtistsLayer
 				album.setNum_of_tracks(Integer.parseInt(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS))));
 				albums.add(album);
 			}
-			cursor.close();
 		}
-		else if(cursor != null)
+		if(cursor != null)
 			cursor.close();
 		return (ArrayList<Album>) albums;
 	}

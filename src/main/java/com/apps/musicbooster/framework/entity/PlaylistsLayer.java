@@ -247,11 +247,8 @@ public class PlaylistsLayer {
             // The count is the number of members that resolve to a track by title, not the raw
             // member count. For example, 5 members where one title matches two media rows gives 4.
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
-
-            resultset.close();
-        } else {
-            resultset.close();
         }
+        resultset.close();
         ;
         return playlist;
     }
@@ -290,11 +287,8 @@ public class PlaylistsLayer {
             playlist.setDate_added(resultset.getString(resultset.getColumnIndex(MediaStore.Audio.Playlists.DATE_ADDED)));
             playlist.setDate_modified(resultset.getString(resultset.getColumnIndex(MediaStore.Audio.Playlists.DATE_MODIFIED)));
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
-
-            resultset.close();
-        } else {
-            resultset.close();
         }
+        resultset.close();
         ;
         return playlist;
     }
@@ -335,11 +329,8 @@ public class PlaylistsLayer {
             playlist.setDate_added(resultset.getString(resultset.getColumnIndex(MediaStore.Audio.Playlists.DATE_ADDED)));
             playlist.setDate_modified(resultset.getString(resultset.getColumnIndex(MediaStore.Audio.Playlists.DATE_MODIFIED)));
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
-
-            resultset.close();
-        } else {
-            resultset.close();
         }
+        resultset.close();
         ;
         return playlist;
     }
@@ -429,12 +420,9 @@ public class PlaylistsLayer {
 
             //fetch the tracks in this playlist
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
-
-            //closing the cursor at the end
-            resultset.close();
-        } else {
-            resultset.close();
         }
+        //closing the cursor at the end
+        resultset.close();
         ;
         return playlist;
     }
