@@ -60,9 +60,8 @@ public class AlbumsFragment extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyevent) {
-                // Key code 4 is KEYCODE_BACK. Returning false leaves the event unconsumed for
-                // other handlers.
-                if(i==4) getFragmentManager().popBackStack();
+                // Returning false leaves the event unconsumed for other handlers.
+                if(i==KeyEvent.KEYCODE_BACK) getFragmentManager().popBackStack();
                 return false;
             }
         });
