@@ -29,7 +29,7 @@ public class AlbumsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // OfArtist 0 lists every album; any other value lists the albums of the ArtistName
         // argument. Callers must always pass arguments.
-        boolean ofArtist = getArguments().getInt("OfArtist")==0?false:true;
+        boolean ofArtist = getArguments().getInt("OfArtist") != 0;
         view = inflater.inflate(R.layout.fragment_artist_albums,container,false);
         ((ImageView)view.findViewById(R.id.back_screen_img)).setVisibility(View.GONE);
         ListView albumsListView = (ListView)view.findViewById(R.id.albumsListView);

@@ -30,9 +30,8 @@ public class ArtistsLayer
 	public Artist fetchArtistByName(String artist_name)
 	{
 		// Builds the whole artist map on every call, then looks up one entry by exact,
-		// case-sensitive name. The cast holds because fetchAllArtists returns a TreeMap whenever
-		// it returns non-null.
-		TreeMap<String, Artist> artists = (TreeMap<String, Artist>)fetchAllArtists(BaseMusicAbstract.sort_artists.Alphabatically);
+		// case-sensitive name.
+		Map<String, Artist> artists = fetchAllArtists(BaseMusicAbstract.sort_artists.Alphabatically);
 		return (artists==null)?null:artists.get(artist_name);
 	}
 	
@@ -53,7 +52,7 @@ public class ArtistsLayer
 		else
 		{
 			Map<String,Artist> artists = new HashMap<String,Artist>();
-			while(cursor.moveToNext() != false)
+			while(cursor.moveToNext())
 			{
 				Artist a = new Artist();
 				String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Artists.ARTIST));
@@ -97,6 +96,6 @@ public class ArtistsLayer
 		}
 		if(cursor != null)
 			cursor.close();
-		return (ArrayList<Album>) albums;
+		return albums;
 	}
 }

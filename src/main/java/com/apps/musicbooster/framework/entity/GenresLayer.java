@@ -62,7 +62,7 @@ public class GenresLayer
 			}
 			cursor.close();
 		}
-		return (ArrayList<String>) list;
+		return list;
 	}
 	
 	/**
@@ -140,7 +140,7 @@ public class GenresLayer
 					}while(tempcursor.moveToNext());
 				}
 				tempcursor.close();
-			}while(gotit == false && genrecursor.moveToNext());
+			}while(!gotit && genrecursor.moveToNext());
 		}
 		genrecursor.close();
 		return gotit ? genre_name : null;
