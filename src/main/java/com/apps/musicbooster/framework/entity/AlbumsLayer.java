@@ -34,8 +34,7 @@ public class AlbumsLayer
 	public List<Album> getAlbumsByGenre(String genrename)
 	{
 		List<Album> albums = null;
-		GenresLayer gtas = new GenresLayer(context);
-		int id = gtas.getGenreId(genrename);
+		int id = new GenresLayer(context).getGenreId(genrename);
 		System.out.println("Received Id: "+id);
 		Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", id);
 		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
@@ -52,11 +51,10 @@ public class AlbumsLayer
 			}
 			albums = new ArrayList<Album>();
 			//Time to generate the album list from the unique set of album names
-			AlbumsLayer new_albums = new AlbumsLayer(context);
 			for(String album_name : uniquealbums)
 			{
 				System.out.println("Fetching Album details for : "+album_name);
-				Album album = new_albums.fetchAlbumDetails(album_name);
+				Album album = fetchAlbumDetails(album_name);
 				if(album != null)
 					albums.add(album);
 			}
@@ -92,7 +90,6 @@ public class AlbumsLayer
 			// Iteration follows the HashSet, so the returned list does not keep the date order of
 			// the cursor.
 			Iterator<String> it = uniquealbums.iterator();
-			AlbumsLayer obj = new AlbumsLayer(context);
 			albumviews = new ArrayList<Album>();
 			while(it.hasNext())
 			{
@@ -101,7 +98,7 @@ public class AlbumsLayer
 				// Case is ignored here, so "ringtones" is skipped as well.
 				if(albumname.equalsIgnoreCase("Ringtones"))
 					continue;
-				Album album = obj.fetchAlbumDetails(albumname);
+				Album album = fetchAlbumDetails(albumname);
 				// Albums whose detail lookup finds no row or fails are left out.
 				if(album != null)
 				{
@@ -165,8 +162,7 @@ public class AlbumsLayer
 		// The album name is bound as a selection argument, so quotes in a name need no escaping.
 		String selection = MediaStore.Audio.Media.ALBUM+"=?";
 		String[] selection_Args = new String[]{albumName};
-		String sort_by = sortColumn;
-		Cursor cursor = context.getContentResolver().query(uri, null, selection, selection_Args, sort_by);
+		Cursor cursor = context.getContentResolver().query(uri, null, selection, selection_Args, sortColumn);
 		if(cursor != null && cursor.getCount() != 0)
 		{
 			trackList = new ArrayList<String>();

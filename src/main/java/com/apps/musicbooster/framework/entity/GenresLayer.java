@@ -57,8 +57,7 @@ public class GenresLayer
 			list = new ArrayList<String>();
 			while(cursor.moveToNext())
 			{
-				String temp = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.GenresColumns.NAME));
-				list.add(temp);
+				list.add(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.GenresColumns.NAME)));
 			}
 			cursor.close();
 		}

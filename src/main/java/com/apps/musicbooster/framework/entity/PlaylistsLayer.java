@@ -249,7 +249,6 @@ public class PlaylistsLayer {
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
         }
         resultset.close();
-        ;
         return playlist;
     }
 
@@ -289,7 +288,6 @@ public class PlaylistsLayer {
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
         }
         resultset.close();
-        ;
         return playlist;
     }
 
@@ -331,7 +329,6 @@ public class PlaylistsLayer {
             playlist.setTotalTracksInPlaylist(fetchTracksFromPlaylist(resultset.getInt(resultset.getColumnIndex(MediaStore.Audio.Playlists._ID))).size());
         }
         resultset.close();
-        ;
         return playlist;
     }
 
@@ -423,7 +420,6 @@ public class PlaylistsLayer {
         }
         //closing the cursor at the end
         resultset.close();
-        ;
         return playlist;
     }
 

@@ -371,9 +371,7 @@ public class TracksLayer {
      */
     public boolean setBookmark(String trackname) {
 
-        boolean result = false;
-
-        return result;
+        return false;
     }
 
     /**
@@ -383,9 +381,7 @@ public class TracksLayer {
      */
     public static boolean isPlaying() {
 
-        boolean result = false;
-
-        return result;
+        return false;
     }
 
 }

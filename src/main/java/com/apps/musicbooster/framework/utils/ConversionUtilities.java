@@ -15,8 +15,7 @@ public class ConversionUtilities {
     public static String convertMillsToDate(long DateInMills, String format){
         SimpleDateFormat date = new SimpleDateFormat(format,
                 Locale.ENGLISH);
-        String dateString = date.format(new Date(DateInMills));
-        return dateString;
+        return date.format(new Date(DateInMills));
     }
     /**
      * Formats in +05:30, the zone that durationEraser is made for: a duration less durationEraser
@@ -26,7 +25,6 @@ public class ConversionUtilities {
         SimpleDateFormat date = new SimpleDateFormat(format,
                 Locale.ENGLISH);
         date.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
-        String dateString = date.format(new Date(TimeInMills));
-        return dateString;
+        return date.format(new Date(TimeInMills));
     }
 }

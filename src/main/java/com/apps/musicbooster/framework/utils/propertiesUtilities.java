@@ -35,7 +35,6 @@ public class propertiesUtilities {
      * Expects that key to exist, since a null array has no length.
      */
     public static int getTotalLocations(Context context){
-        int total=fetchLocations(context).length;
-        return total;
+        return fetchLocations(context).length;
     }
 }
