@@ -59,9 +59,9 @@ public class AlbumsFragment extends Fragment {
         });
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyevent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
                 // Returning false leaves the event unconsumed for other handlers.
-                if(i==KeyEvent.KEYCODE_BACK) getFragmentManager().popBackStack();
+                if(keyCode==KeyEvent.KEYCODE_BACK) getFragmentManager().popBackStack();
                 return false;
             }
         });

@@ -51,12 +51,12 @@ public class ArtistsFragment extends Fragment {
         }
         artistsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
                 if(artists == null)
                     return;
                 Bundle bundle = new Bundle();
                 bundle.putInt("OfArtist",1);
-                bundle.putString("ArtistName",artists.get(i).getArtistName());
+                bundle.putString("ArtistName",artists.get(position).getArtistName());
                 Fragment albums = new AlbumsFragment();
                 albums.setArguments(bundle);
                 // add, not replace, keeps this list under the albums screen; addToBackStack lets

@@ -56,7 +56,7 @@ public class MusicPlayerFragment extends Activity{
 	SeekBar seekbar;
 
 	TextView currentDurationMarker;
-	TextView dd;
+	TextView elapsedDurationMarker;
 
 	public void startMediaPlayer(int index){
 		
@@ -92,14 +92,14 @@ public class MusicPlayerFragment extends Activity{
 	 * Refreshes the seek bar and elapsed time, then reposts itself every second until onDestroy
 	 * removes it.
 	 */
-	Runnable run = new Runnable() {
+	Runnable seekbarUpdater = new Runnable() {
 		
 		public void run() {
 			
 			seekbar.setProgress(getMediaPlayer().getCurrentPosition());
-			dd.setText(ConversionUtilities.convertMillsToTime(player.getCurrentPosition() - ConversionUtilities.durationEraser, "mm:ss"));
+			elapsedDurationMarker.setText(ConversionUtilities.convertMillsToTime(player.getCurrentPosition() - ConversionUtilities.durationEraser, "mm:ss"));
 			
-			seekHandler.postDelayed(run, 1000L);
+			seekHandler.postDelayed(seekbarUpdater, 1000L);
 		}
 		
 	};
@@ -122,7 +122,7 @@ public class MusicPlayerFragment extends Activity{
 		
 		currentDurationMarker = (TextView) findViewById(R.id.lastSeekbarDuration);
 		
-		dd = (TextView) findViewById(R.id.currentTrackDurationLbl);
+		elapsedDurationMarker = (TextView) findViewById(R.id.currentTrackDurationLbl);
 		
 		/**
 		 * Retrieve the audio ID of the Track chosen by the user
@@ -179,7 +179,7 @@ public class MusicPlayerFragment extends Activity{
 		seekHandler = new Handler();
 		// This is posted before seekbar is assigned. The one-second delay lets onCreate finish on
 		// the main thread before the first run.
-		seekHandler.postDelayed(run, 1000L);
+		seekHandler.postDelayed(seekbarUpdater, 1000L);
 		
 		//Initialize the Seeker
 		seekbar = (SeekBar) findViewById(R.id.musicSeekDuration);
@@ -206,7 +206,7 @@ public class MusicPlayerFragment extends Activity{
 
 			}
 				
-			public void onProgressChanged(SeekBar seekbar, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
 
 			}
 		});
@@ -299,6 +299,6 @@ public class MusicPlayerFragment extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if(seekHandler != null)
-			seekHandler.removeCallbacks(run);
+			seekHandler.removeCallbacks(seekbarUpdater);
 	}
 }

@@ -47,16 +47,16 @@ public class TracksFragment extends Fragment {
 					long id) {
 				//For every selected track, proceed to the Final task of actually playing a track
 				
-				Intent MusicPlayerIntent = new Intent(v.getContext(), MusicPlayerFragment.class);
+				Intent musicPlayerIntent = new Intent(v.getContext(), MusicPlayerFragment.class);
 
 				// Sent as a string because the player reads it with getStringExtra and parses it
 				// back to an int. position indexes the same list that was given to the adapter.
-				MusicPlayerIntent.putExtra("TrackAudioID", String.valueOf(tracks.get(position).getAudioTrackID()));
+				musicPlayerIntent.putExtra("TrackAudioID", String.valueOf(tracks.get(position).getAudioTrackID()));
 				// The value 1 makes the player queue only this track, so next, previous and
 				// completion all replay it.
-				MusicPlayerIntent.putExtra("SingleTrack", 1);
+				musicPlayerIntent.putExtra("SingleTrack", 1);
 
-				startActivity(MusicPlayerIntent);
+				startActivity(musicPlayerIntent);
 			}
 		});
 		

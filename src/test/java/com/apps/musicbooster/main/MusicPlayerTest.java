@@ -89,9 +89,9 @@ public class MusicPlayerTest {
 
         ActivityController<MusicPlayerFragment> reopened = Robolectric.buildActivity(MusicPlayerFragment.class, player.getIntent()).setup();
         player = reopened.get();
-        assertTrue(player.seekHandler.hasCallbacks(player.run));
+        assertTrue(player.seekHandler.hasCallbacks(player.seekbarUpdater));
         reopened.destroy();
-        assertFalse(player.seekHandler.hasCallbacks(player.run));
+        assertFalse(player.seekHandler.hasCallbacks(player.seekbarUpdater));
     }
 
     @Test

@@ -70,10 +70,10 @@ public class GenresLayer
 	 */
 	public void getAllTracksForGenreType(String genre_name)
 	{
-		String[] proj1 = new String[]{MediaStore.Audio.Genres.NAME,MediaStore.Audio.Genres._ID};
-		String[] proj2 = new String[]{MediaStore.Audio.AudioColumns.DISPLAY_NAME};
+		String[] genreprojection = new String[]{MediaStore.Audio.Genres.NAME,MediaStore.Audio.Genres._ID};
+		String[] memberprojection = new String[]{MediaStore.Audio.AudioColumns.DISPLAY_NAME};
 		Cursor genrecursor = context.getContentResolver().query(
-				MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, proj1, null, null,null);
+				MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, genreprojection, null, null,null);
 		if(genrecursor.moveToFirst())
 		{
 			do
@@ -85,16 +85,16 @@ public class GenresLayer
 					// The id is read as a string and parsed to a long for the members URI.
 					long genreId = Long.parseLong(genrecursor.getString(index));
 					Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
-					Cursor tempcursor = context.getContentResolver().query(uri, proj2, null,null,null);
-					if(tempcursor.moveToFirst())
+					Cursor memberscursor = context.getContentResolver().query(uri, memberprojection, null,null,null);
+					if(memberscursor.moveToFirst())
 					{
 						do
 						{
-							index = tempcursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
-							Log.i("Tag-Song name",tempcursor.getString(index));
-						}while(tempcursor.moveToNext());
+							index = memberscursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
+							Log.i("Tag-Song name",memberscursor.getString(index));
+						}while(memberscursor.moveToNext());
 					}
-					tempcursor.close();
+					memberscursor.close();
 				}
 			}while(genrecursor.moveToNext());
 		}
@@ -109,9 +109,9 @@ public class GenresLayer
 	{
 		String genre_name = null;
 		boolean gotit = false;
-		String[] proj1 = new String[]{MediaStore.Audio.Genres.NAME,MediaStore.Audio.Genres._ID};
-		String[] proj2 = new String[]{MediaStore.Audio.AudioColumns.DISPLAY_NAME};
-		Cursor genrecursor = context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, proj1, null, null,null);
+		String[] genreprojection = new String[]{MediaStore.Audio.Genres.NAME,MediaStore.Audio.Genres._ID};
+		String[] memberprojection = new String[]{MediaStore.Audio.AudioColumns.DISPLAY_NAME};
+		Cursor genrecursor = context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, genreprojection, null, null,null);
 		if(genrecursor.moveToFirst())
 		{
 			do
@@ -123,22 +123,22 @@ public class GenresLayer
 				index = genrecursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
 				long genreId = Long.parseLong(genrecursor.getString(index));
 				Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
-				Cursor tempcursor = context.getContentResolver().query(uri, proj2, null,null,null);
-				if(tempcursor.moveToFirst())
+				Cursor memberscursor = context.getContentResolver().query(uri, memberprojection, null,null,null);
+				if(memberscursor.moveToFirst())
 				{
 					do
 					{
-						index = tempcursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
-						if(tempcursor.getString(index).equalsIgnoreCase(track_name))
+						index = memberscursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME);
+						if(memberscursor.getString(index).equalsIgnoreCase(track_name))
 						{
 							gotit = true;
 							// The break leaves only the inner loop; the outer loop condition then
 							// stops on gotit.
 							break;
 						}
-					}while(tempcursor.moveToNext());
+					}while(memberscursor.moveToNext());
 				}
-				tempcursor.close();
+				memberscursor.close();
 			}while(!gotit && genrecursor.moveToNext());
 		}
 		genrecursor.close();

@@ -19,7 +19,7 @@ public class Genre {
         return genretitle;
     }
 
-    public void setGenretitle(String genrettile) {
-        this.genretitle = genrettile;
+    public void setGenretitle(String genretitle) {
+        this.genretitle = genretitle;
     }
 }
