@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8-14: the data layer's public calls, on the tracks of src/test/resources/tracks.tsv. */
+/** The data layer's public calls, on the tracks of src/test/resources/tracks.tsv. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the player, opened from an album or from all tracks. */
+/** The player, opened from an album or from all tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
 

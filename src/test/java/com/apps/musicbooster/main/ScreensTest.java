@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-6: the start and the screens, reached as the user reaches them. */
+/** The start and the screens, reached as the user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
